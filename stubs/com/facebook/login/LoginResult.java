@@ -1,0 +1,5 @@
+// Stand-in for Facebook's LoginResult.
+package com.facebook.login;
+
+public final class LoginResult {
+}
