@@ -46,7 +46,7 @@ public class AppActivityTest {
 
     @Test
     @Config(qualifiers = "de-rDE")
-    public void startGivesInstallationIdToAdjustFetchesTokenAndAsksConsent() {
+    public void startSetsUpFirebaseAndAdjustAsksConsentAndAnswersTimeAndCountry() {
         assertEquals(FirebaseInstallations.getInstance().getId().getResult(), Adjust.sessionCallbackParameters.get("app_instance_id"));
         assertNotEquals("", getFCMToken());
         assertTrue(prompted);
