@@ -184,8 +184,7 @@ public class JAVAToCppInterface {
 
                 // Nothing is sent to Adjust for names that are not in the list.
                 if (!eventToken.isEmpty()) {
-                    AdjustEvent trackedEvent = new AdjustEvent(eventToken);
-                    Adjust.trackEvent(trackedEvent);
+                    Adjust.trackEvent(new AdjustEvent(eventToken));
                 }
             }catch (Exception e){ e.printStackTrace(); }
         }else if(firebaseEvent){
@@ -203,9 +202,7 @@ public class JAVAToCppInterface {
         // clock in GMT.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-        Date date = new Date();
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(new Date());
     }
 
     public static void inviteFriends() {
