@@ -25,8 +25,8 @@ public final class NetworkManager extends BroadcastReceiver {
             if(Cocos2dxActivity.getContext() == null){
                 return;
             }
-            ConnectivityManager network = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo nwInfo = network.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
             if (nwInfo != null && nwInfo.isConnected()) {
                 JAVAToCppInterface.getInstance().onNetworkChange(true);
             } else {
@@ -40,8 +40,8 @@ public final class NetworkManager extends BroadcastReceiver {
      * called.
      */
     public static boolean currentInternetConnectionStatus(){
-        ConnectivityManager network = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo nwInfo = network.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo nwInfo = connectivityManager.getActiveNetworkInfo();
         if (nwInfo != null && nwInfo.isConnected())
             return true;
         return false;
